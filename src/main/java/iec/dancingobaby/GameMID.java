@@ -72,7 +72,7 @@ public class GameMID extends MIDlet {
 		String phoneId=tm.getSimCountryIso();
 		 // With no SIM country or a "cn" one, the only way out of this non-cancelable dialog
 		 // finishes the activity.
-		 if(phoneId==null||phoneId.equalsIgnoreCase("cn")){
+		 if(phoneId==null||phoneId.length()==0||phoneId.equalsIgnoreCase("cn")){
 			 new AlertDialog.Builder(this).setIcon(R.drawable.icon).setTitle(getString(R.string.app_name)+" v"+getVersionName()).setMessage(" 这是国际版本，请从中国各大移动下载国内专属版本吧！")  
 			 .setPositiveButton("ok", new DialogInterface.OnClickListener() {  
                

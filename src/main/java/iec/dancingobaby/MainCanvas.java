@@ -57,6 +57,10 @@ public class MainCanvas extends GameCanvas implements Runnable
 	}
 
 	void myPaint(Graphics g){
+		if(ScreenRotate){
+			drawVerticalQuestion(g);
+			return;
+		}
 		g.getCanvas().scale(GameMID.scale,GameMID.scale);	//画布的放大
 		g.getCanvas().setDrawFilter(new PaintFlagsDrawFilter(
 				0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));	//抗颤抖
@@ -425,6 +429,12 @@ public class MainCanvas extends GameCanvas implements Runnable
 			loadingBackImg = Func.crtImg("/gameback.png");
 		if(loadingWordImg==null) 
 			loadingWordImg = Func.crtImg("/loadingword.png");
+	}
+
+	// 横屏时显示竖屏提示
+	@Override
+	protected void sizeChanged(int w, int h){
+		ScreenRotate = w > h;
 	}
 
 	@Override

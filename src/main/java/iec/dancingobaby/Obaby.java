@@ -37,6 +37,7 @@ public class Obaby {
 	// 消去规则 7.汉字标注
 	final byte isStart=1, isStop=3,wining=4,isWin=5,timeOut=6,gaming=0;
 	byte gameState=isStart;//游戏状态 
+	byte recordState;// 转入后台前的状态
 	int comboxNoW;// combox 数字长度
 	int comboxNoH;// combox 数字高度
 	int comboTimeStep = 0;//combo 间隔
@@ -713,7 +714,8 @@ private void drawGame(Graphics g) {
 			for (int j = 0; j < gameData[k].length; j++) {
 				drawElement(g, elementGridW * j + x + gameSpeedL[k][j], elementGridH * k + y
 						+ gameSpeedS[k][j], k, j);
-				if (selectI == k){
+				if (selectI == k&&selectJ == j){
+					drawSelect(g, elementGridW * j + x, elementGridH * k + y);
 				}
 			}
 		}
@@ -1835,6 +1837,7 @@ private void gameKey(int keyCode) {
 		break;
 	case -6:
 			this.gameState = isStop;
+			stoptime=System.currentTimeMillis();
 			MainCanvas.menu.playMusic(false);
 		break;
 	}
