@@ -16,9 +16,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashSet;
-import java.util.Set;
+import java.util.Vector;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+
+import javax.microedition.lcdui.game.GameCanvas;
 
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
@@ -41,7 +44,7 @@ class Host {
 	public static class Runner extends RobolectricTestRunner {
 		static {
 			try {
-				Set<String> names = new HashSet<>();
+				HashSet<String> names = new HashSet<>();
 				Path root = Paths.get(Host.class.getResource("/javax/microedition").toURI()).getParent().getParent();
 				try (Stream<Path> files = Files.walk(root.resolve("javax/microedition"))) {
 					files.filter(f -> f.toString().endsWith(".class")).forEach(f -> {
@@ -56,7 +59,7 @@ class Host {
 				unsafe.ensureClassInitialized(InstrumentationConfiguration.class);
 				Object base = unsafe.staticFieldBase(f);
 				long offset = unsafe.staticFieldOffset(f);
-				names.addAll((Set<String>) unsafe.getObject(base, offset));
+				names.addAll((Collection<String>) unsafe.getObject(base, offset));
 				unsafe.putObject(base, offset, ImmutableSet.copyOf(names));
 			} catch (Exception e) {
 				throw new RuntimeException(e);
@@ -103,12 +106,25 @@ class Host {
 		}
 	}
 
+	/** Waits until the game's loop has taken the input handed to it. */
+	static void taken() {
+		try {
+			Field f = GameCanvas.class.getDeclaredField("events");
+			f.setAccessible(true);
+			Vector<?> events = (Vector<?>) f.get(GameMID.sc);
+			waitFor("the game to take its input", events::isEmpty);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+		idle(100);
+	}
+
 	static void touch(int action, int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x * GameMID.scale, y * GameMID.scale, 0);
 		GameMID.sc.dispatchTouchEvent(e);
 		e.recycle();
-		idle(120);
+		taken();
 	}
 
 	/** A tap at x, y of the game's layout. */
@@ -127,6 +143,61 @@ class Host {
 	static void key(int code) {
 		GameMID.gm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		GameMID.gm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		idle(120);
+		taken();
+	}
+
+	/** Past the opening screen to the main menu. */
+	static Menu toMenu() {
+		Menu m = MainCanvas.menu;
+		waitFor("the opening screen", () -> m.status == 21 || m.status == 0);
+		if (m.status == 21)
+			tap(10, 10);
+		waitFor("the main menu", () -> m.status == 0);
+		return m;
+	}
+
+	/** Play, then the highest unlocked stage, through loading to the stage's play. */
+	static Obaby play() {
+		tap(Set.width / 2, SetValues.menuStrY + 5);
+		waitFor("stage select", () -> MainCanvas.menu.status == 7);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		waitFor("the game", () -> GameMID.sc.status == 1 && GameMID.sc.ob.gameState == 0);
+		return GameMID.sc.ob;
+	}
+
+	/** Taps a resting cell that holds the first target until one more is caught. */
+	static void catchTarget(Obaby ob) {
+		int done = ob.levelelementNo;
+		waitFor("a catch", () -> {
+			if (ob.levelelementNo > done || ob.gameState != 0)
+				return true;
+			int[] c = findTarget(ob);
+			if (c != null)
+				tap(ob.startx + ob.elementGridW * c[1] + ob.elementGridW / 2, ob.starty + ob.elementGridH * c[0] + ob.elementGridH / 2);
+			return false;
+		});
+	}
+
+	static int[] findTarget(Obaby ob) {
+		try {
+			int t = (Integer) ob.v_gameShowData.elementAt(0);
+			for (int i = 0; i < ob.data_vertical_no; i++)
+				for (int j = 0; j < ob.data_horizontal_no; j++)
+					if (ob.gameData[i][j] == t && ob.gameSpeedS[i][j] == 0 && ob.gameSpeedL[i][j] == 0)
+						return new int[] { i, j };
+		} catch (RuntimeException e) {
+		}
+		return null;
+	}
+
+	/** The next catch ends the stage; waits for the results to be counted. */
+	static void win(Obaby ob) {
+		ob.levelelementNoParam = ob.levelelementNo + 1;
+		catchTarget(ob);
+		waitFor("the results", () -> ob.gameState == 5);
+		tap(Set.width / 2, Set.height / 2);// counts at once
+		tap(Set.width / 2, Set.height / 2);
+		waitFor("the count", () -> ob.score == 0 && ob.comboScore == 0 && ob.wrongScore == 0 && ob.timeScore == 0
+				&& ob.highScoreStr != null);
 	}
 }

@@ -128,7 +128,6 @@ public abstract class GameCanvas extends View {
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			return -4;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-		case KeyEvent.KEYCODE_ENTER:
 			return -5;
 		case KeyEvent.KEYCODE_SOFT_LEFT:
 			return -6;
