@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Image;
  */
 public class Menu {
 
-	static int fontSizeHA = 28;//字体大小
+	static int fontSizeHA = 24;//字体大小
 
 	final byte MAIN = 0, HELP = 3, ABOUT = 4, BARRIER = 7, LOGO = 21;
 	byte status;

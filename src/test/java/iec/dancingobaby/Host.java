@@ -3,6 +3,8 @@ package iec.dancingobaby;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -144,6 +146,13 @@ class Host {
 		GameMID.gm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		GameMID.gm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		taken();
+	}
+
+	/** What the screen shows. */
+	static Bitmap screen() {
+		Bitmap b = Bitmap.createBitmap(GameMID.sc.getWidth(), GameMID.sc.getHeight(), Bitmap.Config.ARGB_8888);
+		GameMID.sc.draw(new Canvas(b));
+		return b;
 	}
 
 	/** Past the opening screen to the main menu. */

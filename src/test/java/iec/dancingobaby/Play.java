@@ -1,7 +1,6 @@
 package iec.dancingobaby;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
 
 import java.io.File;
@@ -41,13 +40,12 @@ public class Play {
 				Host.key(KeyEvent.keyCodeFromString("KEYCODE_" + s));
 			Host.idle(500);
 		}
-		MainCanvas sc = GameMID.sc;
-		Bitmap b = Bitmap.createBitmap(sc.getWidth(), sc.getHeight(), Bitmap.Config.ARGB_8888);
-		sc.draw(new Canvas(b));
+		Bitmap b = Host.screen();
 		new File("target").mkdirs();
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		MainCanvas sc = GameMID.sc;
 		Obaby ob = sc.ob;
 		System.out.println("menu status " + MainCanvas.menu.status + ", canvas status " + sc.status
 				+ (ob == null ? "" : ", game state " + ob.gameState + ", stage " + ob.level + ", score " + ob.score)

@@ -2,11 +2,11 @@ package iec.dancingobaby;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.KeyEvent;
 
@@ -24,9 +24,10 @@ public class StartTest {
 
 	@Test
 	public void sizesTheLayoutToEachScreen() {
-		// screen, layout width and height, scale, image density
-		Object[][] screens = { { "w240dp-h320dp", 240, 320, 1f, "L_DPI" }, { "w320dp-h480dp", 320, 480, 1f, "M_DPI" },
-				{ "w480dp-h800dp", 480, 800, 1f, "H_DPI" }, { "w540dp-h960dp", 540, 960, 1f, "H_DPI_540" },
+		// screen, layout width and height, scale, image density; the game's statics stay from one
+		// start to the next, so those that keep SetValues' defaults and the scale come first.
+		Object[][] screens = { { "w480dp-h800dp", 480, 800, 1f, "H_DPI" }, { "w540dp-h960dp", 540, 960, 1f, "H_DPI_540" },
+				{ "w320dp-h480dp", 320, 480, 1f, "M_DPI" }, { "w240dp-h320dp", 240, 320, 1f, "L_DPI" },
 				{ "w240dp-h400dp", 480, 800, 0.5f, "H_DPI" }, { "w480dp-h854dp", 540, 960, 0.8888889f, "H_DPI_540" },
 				{ "w720dp-h1280dp", 540, 960, 1.3333334f, "H_DPI_540" } };
 		for (Object[] s : screens) {
@@ -36,6 +37,14 @@ public class StartTest {
 			assertEquals(s[0] + " height", s[2], Set.height);
 			assertEquals((float) s[3], GameMID.scale, 0.0001f);
 			assertEquals(s[4], Image.mResDPI.name());
+			// A steady frame with the Play button where the layout puts it.
+			Bitmap b = Host.screen();
+			int w = MainCanvas.menu.buttonImg.getWidth() / 2, h = MainCanvas.menu.buttonImg.getHeight() / 3;
+			int back = b.getPixel(b.getWidth() - 1, b.getHeight() / 2);
+			int play = b.getPixel((int) ((Set.width - w + w / 5) / 2 * GameMID.scale), (int) ((SetValues.menuStrY + h / 2) * GameMID.scale));
+			assertNotEquals((String) s[0], back, play);
+			Host.idle(200);
+			assertTrue((String) s[0], b.sameAs(Host.screen()));
 		}
 	}
 
@@ -62,8 +71,6 @@ public class StartTest {
 		assertTrue(GameMID.sc.ScreenRotate);
 		Host.key(KeyEvent.KEYCODE_DPAD_DOWN);
 		assertEquals(0, m.select);
-		Bitmap b = Bitmap.createBitmap(GameMID.sc.getWidth(), GameMID.sc.getHeight(), Bitmap.Config.ARGB_8888);
-		GameMID.sc.draw(new Canvas(b));
-		assertEquals(Color.BLACK, b.getPixel(2, 2));
+		assertEquals(Color.BLACK, Host.screen().getPixel(2, 2));
 	}
 }

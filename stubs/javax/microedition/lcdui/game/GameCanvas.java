@@ -66,6 +66,7 @@ public abstract class GameCanvas extends View {
 		return keyStates;
 	}
 
+	/** type 0 a key, 2 + the action of a touch. */
 	void post(int type, int a, int b) {
 		synchronized (events) {
 			events.add(new int[] { type, a, b });
@@ -87,7 +88,9 @@ public abstract class GameCanvas extends View {
 			frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 			g = new Graphics(new Canvas(frame));
 		}
+		// Each frame starts from the canvas's first state, whatever the last one scaled.
 		g.getCanvas().restoreToCount(1);
+		g.getCanvas().save();
 		paint(g);
 	}
 
