@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import com.google.common.collect.ImmutableSet;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -108,9 +109,12 @@ class Host {
 		}
 	}
 
-	/** Waits until the game's loop has taken the input handed to it. */
+	/** Waits until the game's loop has handled the input handed to it: a last no-op is taken. */
 	static void taken() {
 		try {
+			Method post = GameCanvas.class.getDeclaredMethod("post", int.class, int.class, int.class);
+			post.setAccessible(true);
+			post.invoke(GameMID.sc, 1, 0, 0);
 			Field f = GameCanvas.class.getDeclaredField("events");
 			f.setAccessible(true);
 			Vector<?> events = (Vector<?>) f.get(GameMID.sc);
@@ -118,7 +122,7 @@ class Host {
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
-		idle(100);
+		idle(20);
 	}
 
 	static void touch(int action, int x, int y) {
