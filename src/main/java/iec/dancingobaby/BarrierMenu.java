@@ -64,6 +64,11 @@ public class BarrierMenu {
 		starImg = null;
 	}
 
+	/** The label of a stage's cell, null where it is locked. */
+	String label(int stage) {
+		return menuLevel[(stage - 1) / level_horizontal_no][(stage - 1) % level_horizontal_no];
+	}
+
 	int cellH() {
 		return (Set.height - SetValues.barrierY * 2) / level_vertical_no;
 	}
@@ -85,7 +90,7 @@ public class BarrierMenu {
 				g.setColor(0xFF6F00);
 				g.fillRect(x - 4, y - 4, bw + 8, bh + 8);
 			}
-			s = menuLevel[(stage - 1) / level_horizontal_no][(stage - 1) % level_horizontal_no];
+			s = label(stage);
 			// Frame 0 open, frame 1 locked.
 			g.setClip(x, y, bw, bh);
 			g.drawImage(barrierImg, x, s == null ? y - bh : y, 0);
@@ -145,7 +150,7 @@ public class BarrierMenu {
 
 	/** An unlocked stage goes through loading to the game; a locked one does nothing. */
 	void pick(int stage) {
-		if (menuLevel[(stage - 1) / level_horizontal_no][(stage - 1) % level_horizontal_no] == null)
+		if (label(stage) == null)
 			return;
 		MainCanvas.menu.playSoundClick();
 		GameMID.sc.ob = new Obaby(this, stage);

@@ -126,6 +126,11 @@ public class Menu {
 		}
 	}
 
+	/** Top of main menu item i. */
+	int itemY(int i) {
+		return SetValues.menuStrY + i * (buttonImg.getHeight() / 3 + SetValues.menuRate);
+	}
+
 	void drawOther(Graphics g) {
 		switch (status) {
 		case MAIN:
@@ -133,7 +138,7 @@ public class Menu {
 			int x = Set.width - w >> 1;
 			// Column 0 normal, column 1 selected; rows Play, Help, About.
 			for (int i = 0; i < 3; i++) {
-				int y = SetValues.menuStrY + i * (h + SetValues.menuRate);
+				int y = itemY(i);
 				g.setClip(x, y, w, h);
 				g.drawImage(buttonImg, select == i ? x - w : x, y - i * h, 0);
 			}
@@ -295,7 +300,7 @@ public class Menu {
 		case MAIN:
 			int w = buttonImg.getWidth() >> 1, h = buttonImg.getHeight() / 3;
 			for (int i = 0; i < 3; i++) {
-				if (isRect(x, y, Set.width - w >> 1, SetValues.menuStrY + i * (h + SetValues.menuRate), w, h)) {
+				if (isRect(x, y, Set.width - w >> 1, itemY(i), w, h)) {
 					select = i;
 					playSoundClick();
 					choose(i);

@@ -1896,23 +1896,8 @@ private void gameKey(int keyCode) {
 					break;
 				case 2:
 					stopToSettingOrHelp = true;
-					if (GameMID.langue == 2){
-						SetLanguage_fr s = new SetLanguage_fr();
-						MainCanvas.menu.helpT = new DragText(s.helpStr,MainCanvas.menu.kuang_x + (SetValues.kuang_bian >> 1),
-								MainCanvas.menu.kuang_y + (SetValues.kuang_bian >> 1), MainCanvas.menu.kuangImg.getWidth()
-										- SetValues.kuang_bian,
-										MainCanvas.menu.kuangImg.getHeight()- SetValues.kuang_bian, Font
-										.getFont(Menu.fontSizeHA));
-					} else {
-						SetLanguage s = new SetLanguage();
-						MainCanvas.menu.helpT = new DragText(s.helpStr,MainCanvas.menu.kuang_x + (SetValues.kuang_bian >> 1),
-								MainCanvas.menu.kuang_y + (SetValues.kuang_bian >> 1), MainCanvas.menu.kuangImg.getWidth()
-										- SetValues.kuang_bian,
-										MainCanvas.menu.kuangImg.getHeight()- SetValues.kuang_bian, Font
-										.getFont(Menu.fontSizeHA));
-					}
+					MainCanvas.menu.openText(MainCanvas.menu.HELP);
 					GameMID.sc.status = 0;
-					MainCanvas.menu.status = 3;
 					break;
 				case 3:
 					back();

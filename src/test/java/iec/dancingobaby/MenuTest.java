@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowProcess;
 public class MenuTest {
 
 	int item(int i) {
-		int h = MainCanvas.menu.buttonImg.getHeight() / 3;
-		return SetValues.menuStrY + i * (h + SetValues.menuRate) + h / 2;
+		return MainCanvas.menu.itemY(i) + MainCanvas.menu.buttonImg.getHeight() / 6;
 	}
 
 	@Test
