@@ -400,7 +400,8 @@ public class MainCanvas extends GameCanvas implements Runnable
 		}else if(status == Loaded || status== Loading){
 			if(menu.musicsRecord != 0)
 				menu.musicSet = menu.musicsRecord;
-			ob.gameState = ob.recordState;
+			if(ob != null)
+				ob.gameState = ob.recordState;
 		}
 	}
 	
@@ -416,11 +417,13 @@ public class MainCanvas extends GameCanvas implements Runnable
 			ob.gameState = 3; 				
 		}else if((status == Loaded || status== Loading)&&menu.musicSet != 0){
 			// Music setting is parked while loading and put back in showNotify only if it was
-			// nonzero.
+			// nonzero; ob is null while loading back to stage select.
 			menu.musicsRecord = menu.musicSet;
 			menu.musicSet = 0;
-			ob.recordState = 1;
-			ob.gameState = 3; 
+			if(ob != null){
+				ob.recordState = 1;
+				ob.gameState = 3; 
+			}
 		}
 	}
 

@@ -94,6 +94,19 @@ public class GameTest {
 	}
 
 	@Test
+	public void leavingWhileLoadingBackToStageSelect() {
+		Host.key(KeyEvent.KEYCODE_BACK);
+		Host.waitFor("the pause screen", () -> ob.gameState == 3);
+		Menu m = MainCanvas.menu;
+		Host.tap(Set.width / 2, m.kuang_y + m.kuangImg.getHeight() / 2);// menu
+		Host.waitFor("the loading", () -> GameMID.sc.status == 12 && GameMID.sc.ob == null);
+		Host.controller.pause();
+		Host.controller.resume();
+		Host.waitFor("stage select", () -> GameMID.sc.status == 0 && m.status == 7);
+		assertTrue(m.musicSet != 0);
+	}
+
+	@Test
 	public void pauseAndResumeKeepTheTimeBonusOfTheTimePlayed() {
 		ob.recordStartTime -= 60000;// a minute played
 		Host.key(KeyEvent.KEYCODE_BACK);
