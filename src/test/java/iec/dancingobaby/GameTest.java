@@ -100,10 +100,11 @@ public class GameTest {
 		Menu m = MainCanvas.menu;
 		Host.tap(Set.width / 2, m.kuang_y + m.kuangImg.getHeight() / 2);// menu
 		Host.waitFor("the loading", () -> GameMID.sc.status == 12 && GameMID.sc.ob == null);
+		int music = m.musicSet;
 		Host.controller.pause();
 		Host.controller.resume();
 		Host.waitFor("stage select", () -> GameMID.sc.status == 0 && m.status == 7);
-		assertTrue(m.musicSet != 0);
+		assertTrue(music != 0 && m.musicSet == music);
 	}
 
 	@Test
