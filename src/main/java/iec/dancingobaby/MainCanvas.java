@@ -398,8 +398,10 @@ public class MainCanvas extends GameCanvas implements Runnable
 			if(menu.musicSet != 0 && ob.gameState != 3)	
 				menu.playMusic(true);
 		}else if(status == Loaded || status== Loading){
-			if(menu.musicsRecord != 0)
+			if(menu.musicsRecord != 0){
 				menu.musicSet = menu.musicsRecord;
+				menu.musicsRecord = 0;
+			}
 			if(ob != null)
 				ob.gameState = ob.recordState;
 		}

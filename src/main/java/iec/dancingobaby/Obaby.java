@@ -429,6 +429,7 @@ public class Obaby {
 			break;
 		case 4://固定5个一组排列顺序依次开启
 		case 5://随机5个一组随机顺序全开
+			int allNum=num;// num becomes the shortfall after a short pass
 			fill:
 			while (!isok) {
 				int[] d = randomNforSum(num, dataNum.length, r);
@@ -438,7 +439,7 @@ public class Obaby {
 						if(n>3) n=3;//控制随机出来的每个元素的个数不大于3
 						if(n<=0) n=1;
 						for (int j = 0; j < n; j++) {
-							if(v_gameShowData.size()>=num) break fill;
+							if(v_gameShowData.size()>=allNum) break fill;
 							v_gameShowData.addElement(new Integer(d[i]+1));
 						}
 					} else {
@@ -726,7 +727,7 @@ private void drawGame(Graphics g) {
 			for (int k = 0; k < v_outBound.size(); k++) {
 				int b[] = (int[]) v_outBound.elementAt(k);
 				boolean isbomb=false;
-				if(b[3]>100) isbomb=false;
+				if(b[3]>100) isbomb=true;
 				int data=b[3]%100;
 				int wh;
 				switch (b[0]) {

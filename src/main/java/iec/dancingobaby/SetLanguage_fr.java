@@ -29,6 +29,6 @@ public class SetLanguage_fr {
 			+ "Votre score total est \u00e9valu\u00e9 pour chaque niveau entre 1 et 3 \u00e9toiles. Essayez d'obtenir 3 \u00e9toiles \u00e0 tous les niveaux!\n"
 			+ "Amusez-vous bien!\nContr\u00f4les:\n"
 			+ "Haut (2), Bas (8), Gauche (4), Droite (6) permettent de d\u00e9placer le curseur. Appuyez sur \"Action\" pour s\u00e9lectionner. Pour les t\u00e9l\u00e9phones tactiles, appuyez simplement sur une bulle pour la s\u00e9lectionner.\n";
-	String vScreenTip = "This game doesn\ufffd\ufffdt support horizontal screen mode, please change to vertical screen mode.";
+	String vScreenTip = "This game doesn\u2019t support horizontal screen mode, please change to vertical screen mode.";
 
 }
