@@ -267,7 +267,7 @@ public class Menu {
 		}
 	}
 
-	/** Help or about text in the board frame, built as Obaby builds it. */
+	/** Help or about text in the board frame; the pause screen opens help here too. */
 	void openText(byte s) {
 		String text;
 		if (GameMID.langue == 2) {
