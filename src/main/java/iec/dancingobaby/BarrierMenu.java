@@ -159,7 +159,7 @@ public class BarrierMenu {
 	}
 
 	void pointerPressed(int x, int y) {
-		if (MainCanvas.menu.liftKey(x, y)) {
+		if (MainCanvas.menu.leftKey(x, y)) {
 			keyBarrier(-6);
 			return;
 		}

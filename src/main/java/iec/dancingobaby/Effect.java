@@ -64,15 +64,15 @@ public class Effect {
 		  int starty=GameMID.sc.ob.starty;
 		  int ew=GameMID.sc.ob.elementGridW;
 		  int eh=GameMID.sc.ob.elementGridH;
-		  int grid2boder_w=(GameMID.sc.ob.elementGridW-Obaby.elementW)>>1;
-		  int grid2boder_h=(GameMID.sc.ob.elementGridH-Obaby.elementH)>>1;
+		  int grid2border_w=(GameMID.sc.ob.elementGridW-Obaby.elementW)>>1;
+		  int grid2border_h=(GameMID.sc.ob.elementGridH-Obaby.elementH)>>1;
 		  for(int i =0;i<gameData.length;i++){
 			  for(int j =0;j<gameData[i].length;j++){
 				  if(gameData[i][j]>0){
 					  //加入
 					  int[] data=new int[7];
-					  data[0]=startx+grid2boder_w+j*ew;
-					  data[1]=starty+grid2boder_h+i*eh;
+					  data[0]=startx+grid2border_w+j*ew;
+					  data[1]=starty+grid2border_h+i*eh;
 					  // Only the last two decimal digits pick the sprite; e.g. 103 gives column 2.
 					  data[5]= gameData[i][j]%100-1;
 					  elements.addElement(data);

@@ -190,7 +190,7 @@ public class Menu {
 		MainCanvas.setClipFullScreen(g);
 	}
 
-	boolean liftKey(int x, int y) {
+	boolean leftKey(int x, int y) {
 		int h = softkeyImg.getHeight() / 3;
 		return isRect(x, y, 0, Set.height - h, softkeyImg.getWidth(), h);
 	}
@@ -316,7 +316,7 @@ public class Menu {
 			break;
 		case HELP:
 		case ABOUT:
-			if (liftKey(x, y))
+			if (leftKey(x, y))
 				back();
 			else
 				helpT.pointerPressed(x, y);

@@ -35,7 +35,7 @@ public class Obaby {
 	// 消去规则 3.固定5个一组排列顺序全开 4.固定5个一组排列顺序依次开启
 	// 消去规则 5.随机5个一组随机顺序全开 6.随机5个一组随机顺序依次开启
 	// 消去规则 7.汉字标注
-	final byte isStart=1, isStop=3,wining=4,isWin=5,timeOut=6,gaming=0;
+	final byte isStart=1, isStop=3,winning=4,isWin=5,timeOut=6,gaming=0;
 	byte gameState=isStart;//游戏状态 
 	byte recordState;// 转入后台前的状态
 	int comboxNoW;// combox 数字长度
@@ -54,8 +54,8 @@ public class Obaby {
 	int recordA=SetValues.recordA;// 下落加速度
 	int recordS = 0;// 下落相关
 	int bombPosition[] = {-1,-1};//炸弹位置
-	boolean isExplosoin = false;// 是否爆炸
-	byte explosoinbStep=0;//爆炸效果帧数
+	boolean isExplosion = false;// 是否爆炸
+	byte explosionStep=0;//爆炸效果帧数
 	/**
 	 * (count, rule) pairs; entry 0 and 1 set the first group.
 	 */
@@ -83,7 +83,7 @@ public class Obaby {
 	byte selectRandom = 0;//被选元素
 	int randomDataW;//闪烁元素宽度
 	int randomDataH;//闪烁元素高度
-	TimeTimer explosoinTimer;
+	TimeTimer explosionTimer;
 	Vector v_outBound = new Vector();
 	String comboxStr = "0";
 	int comboPositionX;
@@ -299,7 +299,7 @@ public class Obaby {
 			lightningEffectImg2=Func.crtImg("/lightning2.png");
 			randomId = MainCanvas.menu.sp.load(GameMID.gm, R.raw.random, 1);
 			connectId = MainCanvas.menu.sp.load(GameMID.gm, R.raw.connect, 1);
-			frieId = MainCanvas.menu.sp.load(GameMID.gm, R.raw.fire, 1);
+			fireId = MainCanvas.menu.sp.load(GameMID.gm, R.raw.fire, 1);
 			winId = MainCanvas.menu.sp.load(GameMID.gm, R.raw.win, 1);
 			
 			break;
@@ -320,10 +320,10 @@ public class Obaby {
 		case isStop:
 			drawStop(g);
 			break;
-		case wining:
+		case winning:
 			drawGame(g);
 			if(endEffect!=null) endEffect.draw(g);
-			drawWining(g);
+			drawWinning(g);
 			break;
 		case isWin:
 			drawIsWin(g);
@@ -511,12 +511,12 @@ public class Obaby {
 		// About 3 in 10 (7, 8 or 9 from 0..9) put a bomb on one target type: its m-th occurrence
 		// in row order gets +100. The 5000 ms timer later strips bombs that were not used.
 		int n=r.nextInt(10);
-		if(n>6&&!isExplosoin&&v_gameShowData.size()>0){
+		if(n>6&&!isExplosion&&v_gameShowData.size()>0){
 			n=r.nextInt(v_gameShowData.size());
 			n=(Integer) v_gameShowData.elementAt(n);
 			if(dataNum[n-1]>0){
 				int m=r.nextInt(dataNum[n-1]);
-				explosoinTimer=new TimeTimer(5000);
+				explosionTimer=new TimeTimer(5000);
 				search:
 				for (int i = 0; i < gameData.length; i++) {
 					for (int j = 0; j < gameData[i].length; j++) {
@@ -710,7 +710,7 @@ private void drawGame(Graphics g) {
 	int totalW = data_horizontal_no*elementGridW;
 	MainCanvas.setClipFullScreen(g);
 	g.drawImage(MainCanvas.menu.kuangImg, x, y, 0);
-	if (gameState == gaming||gameState==wining) {
+	if (gameState == gaming||gameState==winning) {
 		for (int k = 0; k < gameData.length; k++) {
 			for (int j = 0; j < gameData[k].length; j++) {
 				drawElement(g, elementGridW * j + x + gameSpeedL[k][j], elementGridH * k + y
@@ -805,7 +805,7 @@ private void drawGame(Graphics g) {
 		((Effect)v_Effect.elementAt(k)).draw(g);
 	} 
 	//bombEffect
-	 if(bombPosition[0]!=-1&&isExplosoin){
+	 if(bombPosition[0]!=-1&&isExplosion){
 		drawBombEffect(g);
 	 }
 	// 绘制comboxbo
@@ -830,7 +830,7 @@ private void drawGame(Graphics g) {
 	stopMenuImg,stopRestartImg,bombImg,bombEffectImg,readyGoImg,levelImg,
 	levelupImg,levelNoImg,stopPauseImg,scoreWordImg,scoreStarImg,lightningEffectImg1,lightningEffectImg2;
 	Image gameback,leftback,rightback,elementImg,elementfuncImg,starImg;
-	int randomId, connectId, frieId,winId;
+	int randomId, connectId, fireId,winId;
 	private void drawBack(Graphics g){
 		g.drawImage(gameback,0, 0, 0);
 		g.drawImage(leftback, 0, Set.height-leftback.getHeight(), 0);
@@ -892,7 +892,7 @@ private void drawLittleElement(Graphics g,int x,int y,int w,int h){
  * once per countdown. Except for 6 the bounce repeats when more than jumpTimeParam whole seconds
  * have passed, i.e. after at least 3 s with 2.
  */
-private void logicJumNum(){
+private void logicJumpNum(){
 	if(gameType>=2&&gameType<=6){
 	if(jumpNum!=-1){
 	if(setrecordS()){
@@ -1018,7 +1018,7 @@ private void drawStart(Graphics g){
 private void drawTimeOut(Graphics g){
 	
 }
-private void drawWining(Graphics g){
+private void drawWinning(Graphics g){
 	MainCanvas.setClipFullScreen(g);
 	g.drawImage(levelupImg, (Set.width-levelupImg.getWidth())>>1, recordS, 0);
 }
@@ -1316,8 +1316,8 @@ private void drawBombEffect(Graphics g){
 	int y=bombPosition[0]*elementGridH+starty;
 	int w=bombEffectImg.getWidth()/3;
 	int h=bombEffectImg.getHeight()/4;
-	if(explosoinbStep>=4){
-		int n=3-(explosoinbStep-4>>1);
+	if(explosionStep>=4){
+		int n=3-(explosionStep-4>>1);
 		if(n>=0){
 			drawBombEffectImg(g,x-elementW, y-elementH, w, h,n,2);
 			drawBombEffectImg(g,x+elementW, y-elementH, w, h,n,2);
@@ -1325,8 +1325,8 @@ private void drawBombEffect(Graphics g){
 			drawBombEffectImg(g,x-elementW, y+elementH, w, h,n,2);
 		}
 	}
-	if(explosoinbStep>=2){
-		int n=3-(explosoinbStep-2>>1);
+	if(explosionStep>=2){
+		int n=3-(explosionStep-2>>1);
 		if(n>=0){
 			drawBombEffectImg(g,x, y-elementH/2, w, h,n,1);
 			drawBombEffectImg(g,x-elementW/2, y, w, h,n,1);
@@ -1334,16 +1334,16 @@ private void drawBombEffect(Graphics g){
 			drawBombEffectImg(g,x, y+elementH/2, w, h,n,1);
 		}	
 	}
-	int n=3-(explosoinbStep>>1);
+	int n=3-(explosionStep>>1);
 	if(n>=0){
 		drawBombEffectImg(g,x, y, w, h,n,0);
 	}
-	explosoinbStep++;
-	if(explosoinbStep>12){
+	explosionStep++;
+	if(explosionStep>12){
 		bombPosition[0]=-1;
 		bombPosition[1]=-1;
-		isExplosoin=false;
-		explosoinbStep=0;
+		isExplosion=false;
+		explosionStep=0;
 	}
 }
 private void drawBombEffectImg(Graphics g,int x,int y,int w,int h,int frame,int type){
@@ -1362,10 +1362,10 @@ public void logic() {
 	case isStart:
 		logicStart();
 		break;
-	case wining:
+	case winning:
 		if(endEffect!=null){
 			if(endEffect.logic()){
-				logicWining();
+				logicWinning();
 			}
 		} else {
 			if(v_Effect.size()!=0){
@@ -1422,7 +1422,7 @@ private void logicTimes(){
  * The level-up image rises recordV per tick (a tenth of its 2/5-screen start) until twice its
  * height above the top, then results open with the total floored at 0.
  */
-private void logicWining(){
+private void logicWinning(){
 	recordS-=recordV;
 	if(recordS<=-levelupImg.getHeight()*2){
 		gameState=isWin;
@@ -1502,8 +1502,8 @@ private void logicGame() {
 		}
 	}
 	//爆炸元素相关
-	if(explosoinTimer!=null&&explosoinTimer.logic()){
-		if(!isExplosoin){
+	if(explosionTimer!=null&&explosionTimer.logic()){
+		if(!isExplosion){
 			for (int i = 0; i < gameData.length; i++) {
 				for (int j = 0; j < gameData[i].length; j++) {
 					if(gameData[i][j]>100) gameData[i][j]=gameData[i][j]-100;
@@ -1512,7 +1512,7 @@ private void logicGame() {
 		bombPosition[0]=-1;
 		bombPosition[1]=-1;
 		}
-		explosoinTimer=null;
+		explosionTimer=null;
 	}
 	boolean isTimeget=false;
 	for (int i = 0; i < data_vertical_no; i++) {
@@ -1576,7 +1576,7 @@ private void logicGame() {
 		}
 		v_UpData.removeElementAt(0);
 	}
-	logicJumNum();		
+	logicJumpNum();		
 	logicRandomData();
 	if(isLevelUp){
 		nextGroupUp();
@@ -2033,7 +2033,7 @@ private void gameKey(int keyCode) {
 			levelelementNo++;//正确消去计数
 			if(levelelementNo>=levelelementNoParam) {
 				MainCanvas.menu.playSoundPool(winId);
-				gameState=wining;
+				gameState=winning;
 				recordedJ=-1;
 				recordS=Set.height *2/5;
 				recordV = recordS / 10;
@@ -2051,8 +2051,8 @@ private void gameKey(int keyCode) {
 	 * other is negated into the vanishing animation and scores 200.
 	 */
 	public void explosionEffect(int i,int j) {
-		isExplosoin=true;
-		MainCanvas.menu.playSoundPool(frieId);
+		isExplosion=true;
+		MainCanvas.menu.playSoundPool(fireId);
 		for (int k = 0; k < 3; k++) {
 			for (int p = 0; p < 3; p++) {
 				if (i + k - 1 >= 0 && i + k - 1 < data_vertical_no
@@ -2072,7 +2072,7 @@ private void gameKey(int keyCode) {
 	}
 	public void pointerPressed(int x, int y) {
 		MainCanvas.menu.playSoundClick();
-		if(MainCanvas.menu.liftKey(x, y)){
+		if(MainCanvas.menu.leftKey(x, y)){
 			if(gameState!=isStop){
 				keyPressed(-6);
 			}

@@ -111,7 +111,7 @@ public class RulesTest {
 		ob.gameData[0][0] = 3;
 		ob.gameData[3][3] = 3;
 		tap(1, 1);
-		assertTrue(ob.isExplosoin);
+		assertTrue(ob.isExplosion);
 		assertEquals(2, ob.levelelementNo);
 		assertEquals(0, ob.gameData[0][0]);
 		assertEquals(0, ob.gameData[1][1]);
