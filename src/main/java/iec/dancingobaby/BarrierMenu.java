@@ -120,27 +120,27 @@ public class BarrierMenu {
 
 	void keyBarrier(int key) {
 		switch (key) {
-		case -1:
+		case Set.KEY_UP:
 		case 50:
 			move(-level_horizontal_no);
 			break;
-		case -2:
+		case Set.KEY_DOWN:
 		case 56:
 			move(level_horizontal_no);
 			break;
-		case -3:
+		case Set.KEY_LEFT:
 		case 52:
 			move(-1);
 			break;
-		case -4:
+		case Set.KEY_RIGHT:
 		case 54:
 			move(1);
 			break;
-		case -5:
+		case Set.KEY_FIRE:
 		case 53:
 			pick(select + 1);
 			break;
-		case -6:
+		case Set.SOFT_L:
 			MainCanvas.menu.loadRes(1);
 			MainCanvas.menu.loadRes(4);
 			MainCanvas.menu.status = MainCanvas.menu.MAIN;
@@ -160,7 +160,7 @@ public class BarrierMenu {
 
 	void pointerPressed(int x, int y) {
 		if (MainCanvas.menu.leftKey(x, y)) {
-			keyBarrier(-6);
+			keyBarrier(Set.SOFT_L);
 			return;
 		}
 		pressX = x;

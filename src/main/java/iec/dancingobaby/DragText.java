@@ -68,9 +68,9 @@ public class DragText {
 	}
 
 	void keyPressed(int key) {
-		if (key == -1 || key == 50)
+		if (key == Set.KEY_UP || key == 50)
 			scroll(-font.getHeight());
-		else if (key == -2 || key == 56)
+		else if (key == Set.KEY_DOWN || key == 56)
 			scroll(font.getHeight());
 	}
 

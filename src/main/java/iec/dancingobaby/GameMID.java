@@ -110,19 +110,18 @@ public class GameMID extends MIDlet {
 	            break;  
 	        case KeyEvent.KEYCODE_BACK:
 	        //关闭游戏退出
-	        	 if(sc.status==1){
-	        		int ss2=sc.ob.gameState;
-	 				if(ss2==0){
+	        	 if(sc.status==sc.Newgame){
+	 				if(sc.ob.gameState==sc.ob.gaming){
 	 					 //游戏中：暂停
-	        			 sc.ob.keyPressed(-6);
+	        			 sc.ob.keyPressed(Set.SOFT_L);
 	 				
 		        	 }else
-	        		if(sc.ob.gameState==3){
+	        		if(sc.ob.gameState==sc.ob.isStop){
 	        			 sc.ob.back();
 	        		 }
-	        	 }else if(sc.status==0&&MainCanvas.menu.status==7){
+	        	 }else if(sc.status==sc.MainMenu&&MainCanvas.menu.status==MainCanvas.menu.BARRIER){
         			  //在设置关口界面
-        			    MainCanvas.menu.bm.keyBarrier(-6);
+        			    MainCanvas.menu.bm.keyBarrier(Set.SOFT_L);
 	        		 }else{
 	        			 new AlertDialog.Builder(GameMID.this).setIcon(R.drawable.icon).setTitle(getString(R.string.app_name)+" v"+getVersionName()).setMessage(R.string.exit_str)  
 		        		 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {  

@@ -50,7 +50,7 @@ public class MainCanvas extends GameCanvas implements Runnable
 		loadRes();
 		menu = new Menu(this);
 		status = MainMenu;
-		menu.status = 21;
+		menu.status = menu.LOGO;
 		setMyscale(GameMID.scale, GameMID.scale);
 		Thread t = new Thread(this);
 		t.start();
@@ -203,7 +203,7 @@ public class MainCanvas extends GameCanvas implements Runnable
 						break;
 					case BACK :
 						status = MainMenu;
-						menu.status = 7;
+						menu.status = menu.BARRIER;
 						break;
 				}
 				loadedNo = 0;
@@ -393,9 +393,9 @@ public class MainCanvas extends GameCanvas implements Runnable
 	protected void showNotify(){
 		if(status == Newgame){
 			ob.gameState = ob.recordState;
-			if(ob.gameState == 0)
-				ob.gameState = 3;
-			if(menu.musicSet != 0 && ob.gameState != 3)	
+			if(ob.gameState == ob.gaming)
+				ob.gameState = ob.isStop;
+			if(menu.musicSet != 0 && ob.gameState != ob.isStop)	
 				menu.playMusic(true);
 		}else if(status == Loaded || status== Loading){
 			if(menu.musicsRecord != 0){
@@ -412,19 +412,19 @@ public class MainCanvas extends GameCanvas implements Runnable
 		if(status == Newgame){
 			// Saves the state before forcing 3, so that showNotify can restore it.
 			ob.recordState = ob.gameState;
-			if(ob.gameState == 0)
+			if(ob.gameState == ob.gaming)
 				ob.stoptime=System.currentTimeMillis();
 			if(menu.musicSet != 0)
 				menu.playMusic(false);			
-			ob.gameState = 3; 				
+			ob.gameState = ob.isStop; 				
 		}else if((status == Loaded || status== Loading)&&menu.musicSet != 0){
 			// Music setting is parked while loading and put back in showNotify only if it was
 			// nonzero; ob is null while loading back to stage select.
 			menu.musicsRecord = menu.musicSet;
 			menu.musicSet = 0;
 			if(ob != null){
-				ob.recordState = 1;
-				ob.gameState = 3; 
+				ob.recordState = ob.isStart;
+				ob.gameState = ob.isStop; 
 			}
 		}
 	}

@@ -211,17 +211,17 @@ public class Menu {
 			break;
 		case MAIN:
 			switch (key) {
-			case -1:
+			case Set.KEY_UP:
 			case 50:
 				if (--select < 0)
 					select = 4;
 				break;
-			case -2:
+			case Set.KEY_DOWN:
 			case 56:
 				if (++select > 4)
 					select = 0;
 				break;
-			case -5:
+			case Set.KEY_FIRE:
 			case 53:
 				playSoundClick();
 				choose(select);
@@ -230,7 +230,7 @@ public class Menu {
 			break;
 		case HELP:
 		case ABOUT:
-			if (key == -6)
+			if (key == Set.SOFT_L)
 				back();
 			else
 				helpT.keyPressed(key);

@@ -1808,35 +1808,35 @@ private int get10(int n){
  */
 private void gameKey(int keyCode) {
 	switch (keyCode) {
-	case -5:
+	case Set.KEY_FIRE:
 	case 53:
 		keyFire(selectI,selectJ);
 		break;
-	case -3:
+	case Set.KEY_LEFT:
 	case 52:
 		selectJ--;
 		if (selectJ < 0)
 			selectJ = data_horizontal_no - 1;
 		break;
-	case -4:
+	case Set.KEY_RIGHT:
 	case 54:
 		selectJ++;
 		if (selectJ > data_horizontal_no - 1)
 			selectJ = 0;
 		break;
-	case -1:
+	case Set.KEY_UP:
 	case 50:
 		selectI--;
 		if (selectI < 0)
 			selectI = data_vertical_no - 1;
 		break;
-	case -2:
+	case Set.KEY_DOWN:
 	case 56:
 		selectI++;
 		if (selectI > data_vertical_no - 1)
 			selectI = 0;
 		break;
-	case -6:
+	case Set.SOFT_L:
 			this.gameState = isStop;
 			stoptime=System.currentTimeMillis();
 			MainCanvas.menu.playMusic(false);
@@ -1860,27 +1860,27 @@ private void gameKey(int keyCode) {
 				return;
 			}else if(iskuaisudaoshu) return;
 			switch (key) {
-			case -7:
+			case Set.SOFT_R:
 				if(Integer.parseInt(level)>=bm.allLevelNo) back();
 				else reNext();
 				break;
-			case -6:
+			case Set.SOFT_L:
 				back();
 				break;
 			}
 		} else if(gameState==isStop) {
 			switch(key) {
-			case -2:
+			case Set.KEY_DOWN:
 			case 56:
 				selectStopMenu++;
 				if(selectStopMenu>3) selectStopMenu=0;
 				break;
-			case -1:
+			case Set.KEY_UP:
 			case 50:
 				selectStopMenu--;
 				if(selectStopMenu<0) selectStopMenu=3;
 				break;
-			case -6:// 回到gaming
+			case Set.SOFT_L:// 回到gaming
 				gameState=gaming;
 				// Paused time shifts both timestamps so the pause costs neither time bonus nor
 				// removal score.
@@ -1889,7 +1889,7 @@ private void gameKey(int keyCode) {
 				currentTime += l;
 				MainCanvas.menu.playMusic(true);
 				break;
-			case -5:
+			case Set.KEY_FIRE:
 			case 53:
 				switch(selectStopMenu){
 				case 0:
@@ -1898,7 +1898,7 @@ private void gameKey(int keyCode) {
 				case 2:
 					stopToSettingOrHelp = true;
 					MainCanvas.menu.openText(MainCanvas.menu.HELP);
-					GameMID.sc.status = 0;
+					GameMID.sc.status = GameMID.sc.MainMenu;
 					break;
 				case 3:
 					back();
@@ -1910,8 +1910,8 @@ private void gameKey(int keyCode) {
 	}
 	public void back(){
 		MainCanvas.menu.playMusic(false);
-		GameMID.sc.toFromto = 1;
-		GameMID.sc.status = 12;
+		GameMID.sc.toFromto = MainCanvas.BACK;
+		GameMID.sc.status = GameMID.sc.Loading;
 	}
 	/**
 	 * A bomb loses its flag and blasts 3x3. A wrong tap costs 200, spoils the group bonus and
@@ -2024,9 +2024,9 @@ private void gameKey(int keyCode) {
 		// Effect reads the cell value, so it is built before the cell is cleared.
 		Effect e;
 		if(MainCanvas.menu.getRandom().nextInt(2)==0){
-			e=new Effect(gameData[sI][sJ], sI, sJ, n+elementW*v_num, littleElementY, (byte) 1);
+			e=new Effect(gameData[sI][sJ], sI, sJ, n+elementW*v_num, littleElementY, Effect.LIGHTNING);
 		} else {
-			e=new Effect(gameData[sI][sJ], sI, sJ, n+elementW*v_num, littleElementY, (byte) 2);
+			e=new Effect(gameData[sI][sJ], sI, sJ, n+elementW*v_num, littleElementY, Effect.ELEMENT_COLLISION);
 		}
 			gameData[sI][sJ] = 0;
 			v_Effect.addElement(e);
@@ -2074,7 +2074,7 @@ private void gameKey(int keyCode) {
 		MainCanvas.menu.playSoundClick();
 		if(MainCanvas.menu.leftKey(x, y)){
 			if(gameState!=isStop){
-				keyPressed(-6);
+				keyPressed(Set.SOFT_L);
 			}
 			return;
 		}
@@ -2108,19 +2108,19 @@ private void gameKey(int keyCode) {
 					if(select==0){
 						MainCanvas.menu.playSoundClick();
 						this.selectStopMenu=0;
-						keyPressed(-5);
+						keyPressed(Set.KEY_FIRE);
 					}else if(select==1){
 						MainCanvas.menu.playSoundClick();
 						this.selectStopMenu=3;
-						keyPressed(-5);
+						keyPressed(Set.KEY_FIRE);
 					}else if(select==2&&x-xx>0){
 						select=(x-xx)/(ww/4);
 						if(select==0){
-							keyPressed(-6);
+							keyPressed(Set.SOFT_L);
 						} else if(select==1){
 							MainCanvas.menu.playSoundClick();
 							this.selectStopMenu=2;
-							keyPressed(-5);
+							keyPressed(Set.KEY_FIRE);
 						} else if(select==2){
 							MainCanvas.menu.playSoundClick();
 							if(MainCanvas.menu.soundSet==1) MainCanvas.menu.soundSet=0;
@@ -2139,7 +2139,7 @@ private void gameKey(int keyCode) {
 		case isWin:
 		case timeOut:
 			if(MainCanvas.menu.rightKey(x, y)){
-				keyPressed(-7);
+				keyPressed(Set.SOFT_R);
 			} else {
 				System.out.println(recordS+"  score:"+score+" iskuaisudaoshu:"+iskuaisudaoshu);
 			}
