@@ -38,18 +38,15 @@ public class Effect {
 		 case LIGHTNING:
 			 //播放连接声音
 			 MainCanvas.menu.playSoundPool(GameMID.sc.ob.randomId);
-			 int num=dataElementX-littleElementX;
 			 // Distances here are multiples of 1000, so a quarter is exact and the element lands
 			 // on the target after four steps; only x moves.
-			 speedVX=num/4;
+			 speedVX=(dataElementX-littleElementX)/4;
 			 speedVY=0;
 			 break;
 		 case ELEMENT_COLLISION:
-			 
-			   num=dataElementX-littleElementX;
 			 // Both elements close a tenth of the gap per step for five steps, so they meet
 			 // halfway.
-			 speedVX=num/10;
+			 speedVX=(dataElementX-littleElementX)/10;
 			 speedVY=(dataElementY-littleElementY)/10;
 			 break; 
 		 }
@@ -325,7 +322,7 @@ public class Effect {
 				 for(int i =0;i<x.length;i++){
 					 g.setClip(x[i], y[i], w, h);
 					  if(step<4){
-						  g.drawImage(GameMID.sc.ob.starImg, x[i], y[i]-(step)*h, 0);
+						  g.drawImage(GameMID.sc.ob.starImg, x[i], y[i]-step*h, 0);
 					  }else{
 						  g.drawImage(GameMID.sc.ob.starImg, x[i], y[i]-h*3, 0);
 					  }

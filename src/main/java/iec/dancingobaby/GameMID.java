@@ -95,8 +95,7 @@ public class GameMID extends MIDlet {
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-		    String version = packInfo.versionName;
-		    return version;
+		    return packInfo.versionName;
 	  }
 	  @Override  
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {  

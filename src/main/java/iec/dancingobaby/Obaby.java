@@ -943,17 +943,14 @@ private void drawElement(Graphics g, int x, int y, int i, int j) {
 		g.getCanvas().save();
 		
 		// Scale is randomDataW/(elementW*1000), 0 to 1 as the cell grows, centred on the block.
-		g.getCanvas().scale((float)(randomDataW)/(float)(elementW*1000), (float)(randomDataW)/(float)(elementW*1000), ((elementW-randomDataW/1000)>>1)+ix, ((elementH-randomDataH/1000)>>1)+iy);
+		g.getCanvas().scale((float)randomDataW/(elementW*1000), (float)randomDataW/(elementW*1000), ((elementW-randomDataW/1000)>>1)+ix, ((elementH-randomDataH/1000)>>1)+iy);
 		g.getCanvas().clipRect(((elementW-randomDataW/1000)>>1)+ix, ((elementH-randomDataH/1000)>>1)+iy, ((elementW-randomDataW/1000)>>1)+ix+randomDataW/1000, ((elementH-randomDataH/1000)>>1)+iy+randomDataH/1000);
 			g.drawImage(elementImg, ix - (gameData[i][j] - 1) * elementW, iy, 0);
 		g.getCanvas().restore();
 		
 	} else {
-		int data[];
-		if(gameData[i][j]<0) data=new int[]{gameData[i][j]};
-		else data=new int[]{gameData[i][j]};
-	
-		if(data[0]>100) {//炸弹元素
+		int data=gameData[i][j];
+		if(data>100) {//炸弹元素
 			int ix= x - ((bombImg.getWidth() - elementGridW)>>1) ;
 			int iy= y - ((bombImg.getHeight() - elementGridH)>>1) ;
 			g.setClip(ix, iy,bombImg.getWidth(),bombImg.getHeight());
@@ -961,14 +958,14 @@ private void drawElement(Graphics g, int x, int y, int i, int j) {
 			ix= ix + ((bombImg.getWidth() - elementW)>>1);
 			iy= iy + ((bombImg.getHeight() - elementH)>>1) ;
 			g.setClip(ix, iy,elementW,elementH);
-			g.drawImage(elementImg, ix - (data[0]%100 - 1) * elementW, iy, 0);
+			g.drawImage(elementImg, ix - (data%100 - 1) * elementW, iy, 0);
 		} 
-		else if (data[0] > 0&&data[0]<=elementNum) {//正常元素
+		else if (data > 0&&data<=elementNum) {//正常元素
 			int ix= x + ((elementGridW - elementW)>>1) ;
 			int iy= y + ((elementGridH - elementH)>>1) ;
 			g.setClip(ix, iy,elementW,elementH);
-			g.drawImage(elementImg, ix - (data[0] - 1) * elementW, iy, 0);
-		} else if (data[0] < 0) {//消去之后的数字效果
+			g.drawImage(elementImg, ix - (data - 1) * elementW, iy, 0);
+		} else if (data < 0) {//消去之后的数字效果
 			int w = elementfuncImg.getWidth();
 			int h = elementfuncImg.getHeight() >> 1;
 			int ix = x + ((elementGridW - w)>>1) ;
@@ -978,10 +975,10 @@ private void drawElement(Graphics g, int x, int y, int i, int j) {
 			// then -1603 resets to 0. This countdown runs in drawing.
 			int times = 16;//消去数字个数
 			g.setClip(ix, iy,w,h);
-			if (gameData[i][j] < 0 && gameData[i][j] > -(times) * 100 / 2) {
+			if (gameData[i][j] < 0 && gameData[i][j] > -times * 100 / 2) {
 				g.drawImage(elementfuncImg, ix , iy, 0);
 			} else {
-				g.drawImage(elementfuncImg, ix , iy - (h), 0);
+				g.drawImage(elementfuncImg, ix , iy - h, 0);
 			}
 			gameData[i][j] -= 100;
 			if (gameData[i][j] < -times * 100) {
@@ -993,9 +990,7 @@ private void drawElement(Graphics g, int x, int y, int i, int j) {
 	
 }
 private void drawSelect(Graphics g, int x, int y) {
-	int i = x + ((elementGridW - elementW)>>1);
-	int i1 = y + ((elementGridH - elementH)>>1);
-	g.drawImage(selectImg, i, i1, 0);
+	g.drawImage(selectImg, x + ((elementGridW - elementW)>>1), y + ((elementGridH - elementH)>>1), 0);
 }
 private void drawStart(Graphics g){
 	MainCanvas.setClipFullScreen(g);
@@ -1614,10 +1609,8 @@ private void logicRandomData(){
 		}
 	} else {
 		if(randomData!=null){
-			int w=elementW*1000/10;
-			randomDataW+=w;
-			w=elementH*1000/10;
-			randomDataH+=w;
+			randomDataW+=elementW*1000/10;
+			randomDataH+=elementH*1000/10;
 			if(randomDataW>=elementW*1000){
 				selectRandom++;
 				randomDataW=0;randomDataH=0;
@@ -1955,8 +1948,7 @@ private void gameKey(int keyCode) {
 	 * Unordered: any matching target counts; ordered: only the first.
 	 */
 	private boolean checkGameData(int sI, int sJ,boolean ByOrder) {
-		int data;
-		data = gameData[sI][sJ];
+		int data = gameData[sI][sJ];
 		// 判断可消去数组中是否有本箱子数字
 		if (data > 0) {
 			if(!ByOrder){
