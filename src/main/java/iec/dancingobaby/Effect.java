@@ -16,7 +16,7 @@ public class Effect {
 	 public static final byte ELEMENT_COLLISION=2;
 	 public static final byte END_EFFECT=3;//游戏结束了
 	 Star star;
-	 private  byte effectType=1;	//这个效果是啥效果
+	 private  byte effectType=LIGHTNING;	//这个效果是啥效果
 	 int step=0;
 	
 	 //闪电
